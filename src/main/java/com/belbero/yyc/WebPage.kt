@@ -48,9 +48,8 @@ class WebPage : AppCompatActivity() {
         initTopBar()
         initView()
 
-        // Kotlin's % keeps the dividend's sign, so negative odd values give -1 and take the reward
-        // branch. The interstitial therefore runs for about one call in four.
-        if(Random.nextInt() % 2 == 1) {
+        // The interstitial and the reward ad each run for about one call in two.
+        if(Random.nextInt(2) == 1) {
             AdSdk.getInstance().showInterAd(this)
         } else {
             AdSdk.getInstance().showReward(this)

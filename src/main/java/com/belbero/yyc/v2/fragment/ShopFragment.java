@@ -125,13 +125,13 @@ public class ShopFragment extends BaseFragment {
                     public void onClick(View v) {
                         QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(v.getContext());
                         dialog.setMessage("是否打开外部应用淘宝？")
-                                .addAction(new QMUIDialogAction(v.getContext(), "取消", new QMUIDialogAction.ActionListener() {
+                                .addAction(new QMUIDialogAction("取消", new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 }))
-                                .addAction(new QMUIDialogAction(v.getContext(), "确定", new QMUIDialogAction.ActionListener() {
+                                .addAction(new QMUIDialogAction("确定", new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         // startActivity throws when no installed app handles the

@@ -11,7 +11,10 @@ import butterknife.ButterKnife;
 
 import com.belbero.yyc.R;
 import com.belbero.yyc.v2.base.BaseFragment;
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITabIndicator;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
@@ -82,12 +85,13 @@ public class SizeListFragment extends BaseFragment {
             viewPager.setCurrentItem(ID , false);
         }
 
-        mTabSegment.setHasIndicator(true);
-        mTabSegment.setDefaultSelectedColor(getResources().getColor(R.color.home_tab_selected_color));
+        mTabSegment.setIndicator(new QMUITabIndicator(QMUIDisplayHelper.dp2px(getContext(), 2), false, true));
+        QMUITabBuilder tabBuilder = mTabSegment.tabBuilder()
+                .setSelectColor(getResources().getColor(R.color.home_tab_selected_color));
         // Tabs are added in page order. setupWithViewPager gets false so these tabs are kept
         // instead of using adapter titles.
-        mTabSegment.addTab(new QMUITabSegment.Tab(getString(R.string.tabSegment_item_1_title)));
-        mTabSegment.addTab(new QMUITabSegment.Tab(getString(R.string.tabSegment_item_2_title)));
+        mTabSegment.addTab(tabBuilder.setText(getString(R.string.tabSegment_item_1_title)).build(getContext()));
+        mTabSegment.addTab(tabBuilder.setText(getString(R.string.tabSegment_item_2_title)).build(getContext()));
         mTabSegment.setupWithViewPager(viewPager, false);
         mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
     }
