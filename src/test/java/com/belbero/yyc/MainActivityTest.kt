@@ -2,6 +2,7 @@ package com.belbero.yyc
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.belbero.yyc.v2.MainActivity
 import com.belbero.yyc.v2.ShopListActivity
@@ -81,3 +82,10 @@ fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
 /** The view and all views under it. */
 fun views(view: View): List<View> =
     listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+/** Clicks the view that handles a tap on the text. */
+fun clickText(root: View, text: String) {
+    var view: View = views(root).single { it is TextView && it.text.toString() == text }
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+}

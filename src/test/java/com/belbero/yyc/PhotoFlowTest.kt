@@ -210,9 +210,3 @@ class PhotoFlowTest {
     }
 }
 
-/** Clicks the view that handles a tap on the text. */
-fun clickText(root: View, text: String) {
-    var view: View = views(root).single { it is TextView && it.text.toString() == text }
-    while (!view.hasOnClickListeners()) view = view.parent as View
-    view.performClick()
-}

@@ -34,7 +34,7 @@ class ShopTest {
         list.getChildAt(index).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is QMUIDialog && dialog.isShowing)
-        views(dialog.window!!.decorView).single { it is TextView && it.text == "确定" }.performClick()
+        clickText(dialog.window!!.decorView, "确定")
         idle()
     }
 
