@@ -1,6 +1,7 @@
 package com.belbero.yyc
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -15,6 +16,7 @@ import com.qmuiteam.qmui.widget.webview.QMUIWebView
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
@@ -28,6 +30,7 @@ class WebPage : AppCompatActivity() {
     private var title: String? = null
     private var link: String? = null
     private var isData:Boolean = false
+    private val timers = CompositeDisposable()
 
     companion object {
         const val TITLE = "data:title"
@@ -39,7 +42,8 @@ class WebPage : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_web)
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        // Remote WebView debugging is on only in a debuggable build.
+        WebView.setWebContentsDebuggingEnabled(0 != applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
 
         // The extras must be read before initTopBar and initView, which use title and link.
         title = intent.getStringExtra(TITLE)
@@ -97,39 +101,39 @@ class WebPage : AppCompatActivity() {
 
                 // The loading overlay stays up for 600 ms after the first injection, then is
                 // hidden.
-                Observable.timer(600, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                timers.add(Observable.timer(600, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Long> {
                         override fun accept(t: Long?) {
                             findViewById<FrameLayout>(R.id.loading_layout).visibility = View.GONE
                         }
-                    })
+                    }))
 
                 // The script only sets display to none, so running it several times leaves the
                 // same result as running it once.
-                Observable.timer(1300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                timers.add(Observable.timer(1300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Long> {
                         override fun accept(t: Long?) {
                             view?.loadUrl(js)
                         }
-                    })
-                Observable.timer(1400, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                    }))
+                timers.add(Observable.timer(1400, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Long> {
                         override fun accept(t: Long?) {
                             view?.loadUrl(js)
                         }
-                    })
-                Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                    }))
+                timers.add(Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Long> {
                         override fun accept(t: Long?) {
                             view?.loadUrl(js)
                         }
-                    })
-                Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                    }))
+                timers.add(Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Long> {
                         override fun accept(t: Long?) {
                             view?.loadUrl(js)
                         }
-                    })
+                    }))
             }
         }
 
@@ -146,6 +150,11 @@ class WebPage : AppCompatActivity() {
         findViewById<QMUIWebView>(R.id.web).webChromeClient = WebChromeClient()
         // The LINK extra is required; if it is missing, !! throws a NullPointerException here.
         findViewById<QMUIWebView>(R.id.web).loadUrl(link!!)
+    }
+
+    override fun onDestroy() {
+        timers.dispose()
+        super.onDestroy()
     }
 
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +95,14 @@ class NewsWebTest {
         assertEquals("报名须知", page.findViewById<android.widget.TextView>(R.id.page_title).text.toString())
         page.findViewById<View>(R.id.close).performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    @Config(shadows = [DebugFlagWebView::class])
+    fun aReleaseBuildKeepsRemoteWebViewDebuggingOff() {
+        DebugFlagWebView.enabled = null
+        webPage()
+        assertEquals(false, DebugFlagWebView.enabled)
     }
 
     @Test
