@@ -88,21 +88,17 @@ class NewsWebTest {
         return page to page.findViewById(R.id.web)
     }
 
+    /** Also checks that a release (not debuggable) build leaves remote WebView debugging off. */
     @Test
+    @Config(shadows = [DebugFlagWebView::class])
     fun webPageLoadsTheLinkUnderItsTitleAndCloseFinishes() {
+        DebugFlagWebView.enabled = null
         val (page, web) = webPage()
+        assertEquals(false, DebugFlagWebView.enabled)
         assertEquals(LINK, shadowOf(web).lastLoadedUrl)
         assertEquals("报名须知", page.findViewById<android.widget.TextView>(R.id.page_title).text.toString())
         page.findViewById<View>(R.id.close).performClick()
         assertTrue(page.isFinishing)
-    }
-
-    @Test
-    @Config(shadows = [DebugFlagWebView::class])
-    fun aReleaseBuildKeepsRemoteWebViewDebuggingOff() {
-        DebugFlagWebView.enabled = null
-        webPage()
-        assertEquals(false, DebugFlagWebView.enabled)
     }
 
     @Test
