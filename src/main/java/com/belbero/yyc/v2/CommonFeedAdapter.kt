@@ -31,8 +31,8 @@ class CommonFeedAdapter(data: MutableList<FeedAdWrap>) :
             // listener never lands on a type 2 row.
             holder.itemView.setOnClickListener {
                 val intent = Intent(context, WebPage::class.java)
-                intent.putExtra("data:title", "")
-                intent.putExtra("data:link", itemInfo.link)
+                intent.putExtra(WebPage.TITLE, "")
+                intent.putExtra(WebPage.LINK, itemInfo.link)
                 context.startActivity(intent)
             }
             // id is loaded by Glide as a drawable resource id.

@@ -62,7 +62,7 @@ public class HomeItemView extends RelativeLayout {
                 // Makes the dialog's content container transparent, so only the custom layout's
                 // own background shows.
                 if (content.getParent() != null) {
-                    ((ViewGroup) (content.getParent())).setBackgroundColor(Color.parseColor("#00000000"));
+                    ((ViewGroup) (content.getParent())).setBackgroundColor(Color.TRANSPARENT);
                 }
                 View albumView = dialog.findViewById(R.id.custom_item_album);
                 albumView.setOnClickListener(alb -> {

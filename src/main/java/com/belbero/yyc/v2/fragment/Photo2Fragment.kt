@@ -117,22 +117,22 @@ class Photo2Fragment : BaseFragment() {
 
         requireView().findViewById<ImageView>(R.id.func8).setOnClickListener {
             val intent = Intent(getContext(), WebPage::class.java)
-            intent.putExtra("data:title", "")
-            intent.putExtra("data:link", "https://help.example/fx/page1")
+            intent.putExtra(WebPage.TITLE, "")
+            intent.putExtra(WebPage.LINK, "https://help.example/fx/page1")
             context?.startActivity(intent)
         }
 
         requireView().findViewById<ImageView>(R.id.func9).setOnClickListener {
             val intent = Intent(getContext(), WebPage::class.java)
-            intent.putExtra("data:title", "")
-            intent.putExtra("data:link", "https://help.example/fx/page2")
+            intent.putExtra(WebPage.TITLE, "")
+            intent.putExtra(WebPage.LINK, "https://help.example/fx/page2")
             context?.startActivity(intent)
         }
 
         requireView().findViewById<ImageView>(R.id.func10).setOnClickListener {
             val intent = Intent(getContext(), WebPage::class.java)
-            intent.putExtra("data:title", "")
-            intent.putExtra("data:link", "https://help.example/fx/page3")
+            intent.putExtra(WebPage.TITLE, "")
+            intent.putExtra(WebPage.LINK, "https://help.example/fx/page3")
             context?.startActivity(intent)
         }
     }
@@ -146,7 +146,7 @@ class Photo2Fragment : BaseFragment() {
         // background shows.
         if (realContent.getParent() != null) {
             val contentParent = realContent.getParent() as ViewGroup
-            contentParent.setBackgroundColor(Color.parseColor("#00000000"))
+            contentParent.setBackgroundColor(Color.TRANSPARENT)
         }
         dialog.findViewById<View>(R.id.custom_item_album).setOnClickListener {
             // Set before openAlbum because the picker returns asynchronously and openPreview reads

@@ -1,5 +1,6 @@
 package com.belbero.yyc.v2.fragment
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -127,7 +128,7 @@ class Photo3Fragment : BaseFragment() {
         // Make the dialog's container transparent so only the custom layout shows
         if (view.parent != null) {
             val parent = view.parent as ViewGroup
-            parent.setBackgroundColor(Color.parseColor("#00000000"))
+            parent.setBackgroundColor(Color.TRANSPARENT)
         }
         // selectSize must be set before the picker opens, because the album result arrives later
         // and openPreview reads it then.
@@ -162,8 +163,8 @@ class Photo3Fragment : BaseFragment() {
         // Results are moved to the main thread because the handler starts an activity or shows a
         // dialog.
         rxPermissions.requestEachCombined(
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { permission ->

@@ -139,7 +139,7 @@ public class ShopFragment extends BaseFragment {
                                         // crash.
                                         try {
                                             Intent intent = new Intent();
-                                            intent.setAction("android.intent.action.VIEW");
+                                            intent.setAction(Intent.ACTION_VIEW);
                                             // shopItem.path is used as the intent's data URI
                                             // unchanged.
                                             Uri content_url = Uri.parse(shopItem.path);

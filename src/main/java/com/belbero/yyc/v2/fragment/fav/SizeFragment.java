@@ -31,7 +31,7 @@ public class SizeFragment extends BaseFragment {
     /**
      * Stays SIGN when no arguments were set.
      */
-    private int arg = 0;
+    private int arg = SIGN;
 
 
     /**

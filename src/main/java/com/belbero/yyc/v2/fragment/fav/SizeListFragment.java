@@ -36,7 +36,7 @@ public class SizeListFragment extends BaseFragment {
     /**
      * Starting tab. It is SIGN unless the arguments say otherwise.
      */
-    private int arg = 0;
+    private int arg = SIGN;
 
     public static SizeListFragment newInstance(int type) {
         Bundle bundle = new Bundle();
