@@ -8,7 +8,6 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import java.io.Serializable
 
 /**
  * Takes one photo with the system camera and hands it, with the size under "SIZE", to the preview.
@@ -24,7 +23,7 @@ class CameraActivity : AppCompatActivity() {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     val preview = Intent(this@CameraActivity, PicturePreviewActivity::class.java)
                     preview.putExtra("PICK_IMG", result[0].realPath)
-                    preview.putExtra("SIZE", size as Serializable?)
+                    preview.putExtra("SIZE", size)
                     startActivity(preview)
                     finish()
                 }

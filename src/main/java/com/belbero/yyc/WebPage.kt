@@ -140,8 +140,7 @@ class WebPage : AppCompatActivity() {
         // Downloads are not handled in the WebView. The URL is passed to whichever app handles
         // ACTION_VIEW, and the other download arguments are ignored.
         findViewById<QMUIWebView>(R.id.web).setDownloadListener { url, _, _, _, _ ->
-            var intent: Intent? = null
-            intent = Intent(Intent.ACTION_VIEW)
+            val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.data = Uri.parse(url)
             startActivity(intent)

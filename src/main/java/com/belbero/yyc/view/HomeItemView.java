@@ -50,7 +50,6 @@ public class HomeItemView extends RelativeLayout {
         // Renders the pixel size, e.g. width 295 and height 413 give "295x413".
         tv_size.setText(String.format(Locale.CHINA, "%dx%d", size.width, size.height));
 
-        TextView tv_spec = this.findViewById(R.id.tv_spec);
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,7 +57,7 @@ public class HomeItemView extends RelativeLayout {
                 builder.setLayout(R.layout.custom_dialog_layout);
                 final QMUIDialog dialog = builder.create();
 
-                View content = (View) dialog.findViewById(R.id.real_content);
+                View content = dialog.findViewById(R.id.real_content);
                 // Makes the dialog's content container transparent, so only the custom layout's
                 // own background shows.
                 if (content.getParent() != null) {
@@ -93,7 +92,6 @@ public class HomeItemView extends RelativeLayout {
         tv_name.setText(size.title);
         tv_size.setText(size.desc + "  (" + size.width + "*" + size.height + ")");
 
-        TextView tv_spec = this.findViewById(R.id.tv_spec);
     }
 
     public PicSize getSize() {

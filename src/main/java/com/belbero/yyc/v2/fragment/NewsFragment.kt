@@ -74,16 +74,15 @@ class NewsFragment : BaseFragment() {
 
     override fun onCreateView(): View {
         // With a null parent, the layout_ attributes on the root of fm_news are ignored.
-        val view: View = LayoutInflater.from(activity).inflate(R.layout.fm_news, null);
-        return view
+        return LayoutInflater.from(activity).inflate(R.layout.fm_news, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // requireView() returns the same view passed in, so it cannot be null here.
         requireView().apply {
-            (findViewById<View>(R.id.top_bar) as QMUITopBar).setTitle("考试资讯")
-            (findViewById<View>(R.id.top_bar) as QMUITopBar).addLeftBackImageButton()
+            findViewById<QMUITopBar>(R.id.top_bar).setTitle("考试资讯")
+            findViewById<QMUITopBar>(R.id.top_bar).addLeftBackImageButton()
                 .setOnClickListener { activity?.finish() }
 
             val recyclerView = findViewById<RecyclerView>(R.id.news_list)

@@ -29,7 +29,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.android.schedulers.AndroidSchedulers
-import java.io.Serializable
 import java.util.ArrayList
 
 /**
@@ -45,8 +44,7 @@ class Photo2Fragment : BaseFragment() {
     var selectSize: PicSize? = null
 
     override fun onCreateView(): View {
-        val view = LayoutInflater.from(activity).inflate(R.layout.fragment_photo2, null)
-        return view
+        return LayoutInflater.from(activity).inflate(R.layout.fragment_photo2, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -166,8 +164,8 @@ class Photo2Fragment : BaseFragment() {
     fun openPreview(uriPath: String?) {
         val intent = Intent(activity, PicturePreviewActivity::class.java)
         intent.putExtra("PICK_IMG", uriPath)
-        // The cast requires PicSize to be Serializable. A null size is sent as a null extra.
-        intent.putExtra("SIZE", selectSize as Serializable?)
+        // PicSize is Serializable. A null size is sent as a null extra.
+        intent.putExtra("SIZE", selectSize)
         startActivity(intent)
     }
 
@@ -183,7 +181,7 @@ class Photo2Fragment : BaseFragment() {
             .subscribe { permission -> // will emit 1 Permission object
                 if (permission.granted) {
                     val intent = Intent(activity, CameraActivity::class.java)
-                    intent.putExtra("SIZE", selectSize as Serializable?)
+                    intent.putExtra("SIZE", selectSize)
                     startActivity(intent)
                 } else {
                     val builder = QMUIDialog.MessageDialogBuilder(activity)

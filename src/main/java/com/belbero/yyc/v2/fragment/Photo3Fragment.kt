@@ -40,8 +40,7 @@ class Photo3Fragment : BaseFragment() {
      */
     internal var selectSize: PicSize? = null
     override fun onCreateView(): View {
-        val view = LayoutInflater.from(activity).inflate(R.layout.fragment_photo3,null)
-        return view
+        return LayoutInflater.from(activity).inflate(R.layout.fragment_photo3,null)
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -56,7 +56,7 @@ public class PhotoFragment extends BaseFragment {
     protected View onCreateView() {
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
         FrameLayout view = (FrameLayout) inflater.inflate(R.layout.fragment_photo, null);
-        ButterKnife.bind(this, (View) view);
+        ButterKnife.bind(this, view);
         LinearLayout content = view.findViewById(R.id.content);
         LinearLayout items = null;
         TextView appName = view.findViewById(R.id.tv_app_name);
@@ -87,7 +87,7 @@ public class PhotoFragment extends BaseFragment {
                 items.setOrientation(LinearLayout.HORIZONTAL);
                 // A weight sum of 2 with weight 1 per item gives each item half the row, even when
                 // the last row holds a single item.
-                items.setWeightSum((float) 2);
+                items.setWeightSum(2);
                 content.addView(items);
             }
             HomeItemView item = new HomeItemView(getActivity());

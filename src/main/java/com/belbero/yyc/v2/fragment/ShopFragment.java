@@ -142,8 +142,7 @@ public class ShopFragment extends BaseFragment {
                                             intent.setAction(Intent.ACTION_VIEW);
                                             // shopItem.path is used as the intent's data URI
                                             // unchanged.
-                                            Uri content_url = Uri.parse(shopItem.path);
-                                            intent.setData(content_url);
+                                            intent.setData(Uri.parse(shopItem.path));
                                             itemView.getContext().startActivity(intent);
                                         } catch (Exception e) {
                                             Toast.makeText(itemView.getContext(), "需要安装淘宝App", Toast.LENGTH_SHORT).show();

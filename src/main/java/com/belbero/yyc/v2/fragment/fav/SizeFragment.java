@@ -67,8 +67,7 @@ public class SizeFragment extends BaseFragment {
             sizeItemList.addAll(Data.genIDs());
         }
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
-        SizeAdapter adapter = new SizeAdapter(sizeItemList);
-        this.adapter = adapter;
+        adapter = new SizeAdapter(sizeItemList);
         mList.setAdapter(adapter);
     }
 }
