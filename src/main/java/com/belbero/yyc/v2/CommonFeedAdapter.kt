@@ -20,7 +20,7 @@ class CommonFeedAdapter(data: MutableList<FeedAdWrap>) :
     init {
         // Row types come only from FeedAdWrap.type; only 1 and 2 have a layout and a binding in
         // convert.
-        setMultiTypeDelegate(EdMultiTypeDelegate())
+        setMultiTypeDelegate(FeedMultiTypeDelegate())
     }
 
     override fun convert(holder: BaseViewHolder, item: FeedAdWrap) {
@@ -43,7 +43,7 @@ class CommonFeedAdapter(data: MutableList<FeedAdWrap>) :
         }
     }
 
-    class EdMultiTypeDelegate : BaseMultiTypeDelegate<FeedAdWrap>() {
+    class FeedMultiTypeDelegate : BaseMultiTypeDelegate<FeedAdWrap>() {
         init {
             addItemType(1, R.layout.news_item_layout)
             addItemType(2, R.layout.news_item_layout2)

@@ -40,7 +40,7 @@ public class HomeItemView extends RelativeLayout {
         inflate(this.getContext(), R.layout.home_item, this);
     }
 
-    public void setItemData(PicSize size, DialogInterface.OnClickListener photo_listener,
+    public void setItemData(PicSize size, DialogInterface.OnClickListener album_listener,
                             DialogInterface.OnClickListener camera_listener) {
         this.size = size;
         TextView tv_name = this.findViewById(R.id.tv_name);
@@ -67,7 +67,7 @@ public class HomeItemView extends RelativeLayout {
                 albumView.setOnClickListener(alb -> {
                     // The album choice passes which=0 and the camera choice passes which=1.
                     // Listeners receive the dialog and can dismiss it.
-                    photo_listener.onClick(dialog, 0);
+                    album_listener.onClick(dialog, 0);
                 });
                 View photoView = dialog.findViewById(R.id.custom_item_photo);
                 photoView.setOnClickListener(pho -> {

@@ -119,12 +119,12 @@ public class PhotoFragment extends BaseFragment {
     }
 
     public void openPreview(String path) {
-        Intent pictureActivity = new Intent(getActivity(), PicturePreviewActivity.class);
-        pictureActivity.putExtra("PICK_IMG", path);
+        Intent intent = new Intent(getActivity(), PicturePreviewActivity.class);
+        intent.putExtra("PICK_IMG", path);
         // selectSize goes out as an extra as it stands, so it is null if no item was tapped before
         // this call.
-        pictureActivity.putExtra("SIZE", selectSize);
-        startActivity(pictureActivity);
+        intent.putExtra("SIZE", selectSize);
+        startActivity(intent);
     }
 
     private void openCamera() {

@@ -123,8 +123,8 @@ public class ShopFragment extends BaseFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(v.getContext());
-                        dialog.setMessage("是否打开外部应用淘宝？")
+                        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(v.getContext());
+                        builder.setMessage("是否打开外部应用淘宝？")
                                 .addAction(new QMUIDialogAction("取消", new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
@@ -150,7 +150,7 @@ public class ShopFragment extends BaseFragment {
 
                                     }
                                 }));
-                        dialog.create().show();
+                        builder.create().show();
                     }
                 });
             }
